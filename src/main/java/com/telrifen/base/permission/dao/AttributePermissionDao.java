@@ -1,0 +1,10 @@
+package com.telrifen.base.permission.dao;
+
+import com.telrifen.base.permission.service.AttributePermission;
+import com.telrifen.core.component.mp.mapper.BaseMapper;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface AttributePermissionDao extends BaseMapper<AttributePermission> {
+}

@@ -1,0 +1,6 @@
+package com.telrifen.base.permission.service;
+
+import com.telrifen.core.service.BaseService;
+
+public interface UserScopeService extends BaseService<UserScope> {
+}

@@ -1,0 +1,8 @@
+package com.telrifen.base.user.service;
+
+import com.telrifen.core.service.BaseService;
+
+public interface UserService extends BaseService<User> {
+
+    void saveOrgUser(String rootOrgId, String rootOrgpostId, String loginUserId, User user);
+}
