@@ -4,6 +4,9 @@ import com.telrifen.base.term.service.TermService;
 
 import java.util.Properties;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.MessageSource;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Service;
 import org.springframework.util.PropertyPlaceholderHelper;
 import org.springframework.util.StringUtils;
@@ -17,11 +20,13 @@ public class TermServiceImpl implements TermService {
 
 	private static PropertyPlaceholderHelper placeholder = new PropertyPlaceholderHelper("{{", "}}"); 
 	
+	@Autowired
+	private MessageSource messageSource;
 	
 	@Override
 	public String getTermByCode(String code) {
 		
-		return null;
+		return messageSource.getMessage(code, null, null, LocaleContextHolder.getLocale());
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.telrifen.core.service.impl.BaseServiceImpl;
 import com.telrifen.core.util.ListSplitUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -257,6 +258,8 @@ public class OrgUserServiceImpl extends BaseServiceImpl<OrgUserDao, OrgUser> imp
 
     @Override
     public boolean hasPostInTargetOrg(String orgId, String... orgUserIds) {
-        return false;
+        if (orgUserIds == null || orgUserIds.length <= 0) return false;
+        List<String> userIds = super.listByIds(Arrays.asList(orgUserIds)).stream().map(OrgUser::getUserId).collect(Collectors.toList());
+        return !userIds.isEmpty() && super.count(new MpLambdaQueryWrapper<OrgUser>().eq(OrgUser::getOrgId, orgId).in(OrgUser::getUserId, userIds)) > 0;
     }
 }

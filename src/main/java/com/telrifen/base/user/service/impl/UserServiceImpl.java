@@ -60,7 +60,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 		String loginName = PinYinUtil.getPingYin(user.getUserName());
 		MpLambdaQueryWrapper<Account> warpper = new MpLambdaQueryWrapper<>();
 		MpLambdaQueryWrapper<Account> accountLoginNames = warpper.like(Account::getLoginName, loginName);
-		Integer accountLoginNamesCount = accountService.count(accountLoginNames);
+		Long accountLoginNamesCount = accountService.count(accountLoginNames);
 		if (accountLoginNamesCount == 0) {
 			account.setLoginName(loginName);
 		}else {

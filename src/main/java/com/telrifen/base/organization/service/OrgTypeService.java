@@ -1,0 +1,6 @@
+package com.telrifen.base.organization.service;
+
+import com.telrifen.core.service.BaseService;
+
+public interface OrgTypeService extends BaseService<OrgType> {
+}

@@ -1,0 +1,10 @@
+package com.telrifen.base.user.dao;
+
+import com.telrifen.base.user.service.PostUser;
+import com.telrifen.core.component.mp.mapper.BaseMapper;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface PostUserDao extends BaseMapper<PostUser> {
+}
