@@ -65,6 +65,8 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationDao, Or
             query.eq(organizationCondition.getSearchOrgState()!=null, Organization::getOrgState, organizationCondition.getSearchOrgState());
             //组织父ID集合
             query.in(organizationCondition.getSearchParentIds()!=null && organizationCondition.getSearchParentIds().length>0, Organization::getParentId, organizationCondition.getSearchParentIds());
+            // 过滤父机构自身（根机构的父ID是自身）
+            query.notIn(organizationCondition.getSearchParentIds()!=null && organizationCondition.getSearchParentIds().length>0, Organization::getOrgId, organizationCondition.getSearchParentIds());
 
         }
         query.orderByAsc(Organization::getTreePath).orderByAsc(Organization::getOrderNum)
