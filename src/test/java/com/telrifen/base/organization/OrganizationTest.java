@@ -1,11 +1,11 @@
 package com.telrifen.base.organization;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.telrifen.base.ApiTest;
-import com.telrifen.base.organization.service.Organization;
 import com.telrifen.base.organization.service.OrganizationService;
 import com.telrifen.base.organization.service.VerticalOrganizationCondition;
 import com.telrifen.base.organization.service.VerticalOrganizationService;
@@ -88,12 +88,11 @@ class OrganizationTest extends ApiTest {
         VerticalOrganizationCondition links = new VerticalOrganizationCondition();
         links.setSearchOrgIds(new String[]{linked});
         assertTrue(verticalOrganizationService.list(links).isEmpty());
-        assertEquals(null, organizationService.getById(linked));
+        assertNull(organizationService.getById(linked));
 
         // a root organization without children can be deleted
         String lone = addOrg("独立机构", null);
         assertEquals("0", doDelete(ORG, "ids", lone).get("code").asText());
-        Organization gone = organizationService.getById(lone);
-        assertEquals(null, gone);
+        assertNull(organizationService.getById(lone));
     }
 }

@@ -1,6 +1,7 @@
 package com.telrifen.core.component.mp.conditions.query;
 
 import com.baomidou.mybatisplus.core.conditions.AbstractLambdaWrapper;
+import com.baomidou.mybatisplus.core.conditions.SharedString;
 import com.baomidou.mybatisplus.core.conditions.segments.MergeSegments;
 import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
 import com.baomidou.mybatisplus.core.toolkit.Assert;
@@ -8,7 +9,6 @@ import com.baomidou.mybatisplus.core.toolkit.LambdaUtils;
 import com.baomidou.mybatisplus.core.toolkit.StringPool;
 import com.baomidou.mybatisplus.core.toolkit.support.ColumnCache;
 import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
-import com.baomidou.mybatisplus.core.conditions.SharedString;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +86,7 @@ public class MpLambdaQueryWrapper<T> extends AbstractLambdaWrapper<T, MpLambdaQu
      */
     @Override
     public String getSqlSelect() {
-        if (tables.columns.isEmpty()) {
+        if (tables.aliases.isEmpty()) {
             return super.getSqlSelect();
         }
         return tables.columns.entrySet().stream().map(e -> e.getValue() + " AS " + e.getKey())
@@ -187,7 +187,6 @@ public class MpLambdaQueryWrapper<T> extends AbstractLambdaWrapper<T, MpLambdaQu
             this.keyword = keyword;
             this.left = left;
             this.right = right;
-            tables.aliasOf(left);
         }
 
         public Join<A, B> on(SFunction<A, ?> leftColumn, SFunction<B, ?> rightColumn) {
