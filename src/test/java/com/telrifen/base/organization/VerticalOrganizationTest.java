@@ -57,7 +57,7 @@ class VerticalOrganizationTest extends ApiTest {
 
     @Test
     void orgsAddChangePageTreeAndDeleteSubtree() throws Exception {
-        String systemId = doPost(SYSTEM, "orgName", "统计体系", "code", "TJ").at("/data/verticalOrgId").asText();
+        String systemId = doPost(SYSTEM, "orgName", "统计体系", "code", "TJ", "orderNum", "1").at("/data/verticalOrgId").asText();
         String province = addOrg("统计局", null);
         String city = addOrg("市统计局", province);
         String county = addOrg("县统计局", province);

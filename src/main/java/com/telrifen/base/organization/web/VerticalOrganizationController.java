@@ -180,6 +180,7 @@ public class VerticalOrganizationController {
             }
     )
     public JsonObject tree(@ApiIgnore VerticalOrganizationCondition verticalOrganizationCondition) {
+        verticalOrganizationCondition.setSearchParentId(VerticalOrganization.ROOT_ID);
         List<VerticalOrganization> verticalOrganizationList = verticalOrganizationService.list(verticalOrganizationCondition);
         if (!verticalOrganizationList.isEmpty()) {
             VerticalOrganization verticalOrganization = verticalOrganizationList.get(0);
