@@ -36,6 +36,12 @@ class OrgPostTest extends ApiTest {
         assertEquals("统计员", standard.at("/0/postName").asText());
         assertEquals(1, doGet(OP, "postName", "副科").get("data").size());
 
+        doPost(OP + "/addOrgStdPost", "orgIds", addOrg("岗位二机构", null), "stdPostIds", stdPost);
+        JsonNode takenTwice = doPost(OP, "orgId", org, "postName", "统计员");
+        assertEquals("5000", takenTwice.get("code").asText());
+        assertEquals("机构岗位重复", takenTwice.get("message").asText());
+        assertEquals("5000", doPut(OP, "orgPostId", other, "postName", "统计员").get("code").asText());
+
         JsonNode orgNode = null;
         for (JsonNode node : doGet(OP + "/getOrgPostTree").get("data")) {
             if (node.get("id").asText().equals(org)) {

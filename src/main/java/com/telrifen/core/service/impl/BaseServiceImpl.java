@@ -33,6 +33,14 @@ public class BaseServiceImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         return buildPageWrapper(condition);
     }
 
+    /**
+     * 取第一条匹配记录，无匹配时返回 null；多条匹配时不抛异常
+     */
+    @Override
+    public T getOne(Wrapper<T> queryWrapper) {
+        return getOne(queryWrapper, false);
+    }
+
     @Override
     public boolean updateById(T entity, Serializable id) {
         SystemMetaObject.forObject(entity).setValue(TableInfoHelper.getTableInfo(entityClass).getKeyProperty(), id);
