@@ -48,6 +48,7 @@ class UserServiceTest extends ApiTest {
         assertEquals("zhangwei", first.getLoginName());
         assertEquals(Account.ENABLE_YES, first.getIsEnable());
         assertEquals("13700000000", first.getPhone());
+        assertEquals("Kx7-initial", first.getPassword());
         assertEquals(org, userScopeService.getOne(new LambdaQueryWrapper<UserScope>()
                 .eq(UserScope::getAccountId, first.getAccountId())).getOrgId());
         PostUser postUser = postUserService.getPostUserByUserId(first.getUserId());

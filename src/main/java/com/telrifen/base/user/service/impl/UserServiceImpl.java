@@ -20,6 +20,7 @@ import com.telrifen.core.service.impl.BaseServiceImpl;
 import java.util.Date;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -34,6 +35,8 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 	private PostUserService postUserService;
 	@Autowired
 	private OrgUserService orgUserService;
+	@Value("${telrifen.account.initial-password}")
+	private String initialPassword;
 
 	@Override
 	protected Wrapper<User> buildPageWrapper(QueryCondition condition) {
@@ -69,7 +72,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 		account.setPhone(user.getPhone());
 		account.setEmail(user.getEmail());
 		account.setIdNumber(user.getIdNumber());
-		account.setPassword("111111");
+		account.setPassword(initialPassword);
 		account.setIsEnable(1);
 		accountService.save(account);
 		String accountId = account.getAccountId();
