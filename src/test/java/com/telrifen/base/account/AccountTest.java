@@ -51,6 +51,9 @@ class AccountTest extends ApiTest {
         assertEquals(accountId, doGet(ACCOUNT, "searchAccountStatus", "0").at("/data/records/0/accountId").asText());
         assertEquals(0, doGet(ACCOUNT, "searchAccountStatus", "1").at("/data/total").asInt());
         assertEquals(1, doGet(ACCOUNT, "searchLoginName", "zhangsan").at("/data/total").asInt());
+        JsonNode unassigned = doGet(ACCOUNT, "searchAccountStatus", "-1").get("data");
+        assertEquals(1, unassigned.get("total").asInt());
+        assertEquals("李四", unassigned.at("/records/0/userName").asText());
 
         String lisiAccount = doPost(ACCOUNT, "userId", lisi.getUserId(), "loginName", "lisi", "isEnable", "1")
                 .at("/data/accountId").asText();

@@ -101,6 +101,7 @@ class ThreeRoleServiceTest extends ApiTest {
         Account account = new Account();
         account.setUserId(sys);
         account.setLoginName("sysadmin");
+        account.setIsEnable(Account.ENABLE_YES);
         accountService.save(account);
 
         IPage<ThreeRoleUserResult> threeRoleUsers = threeRoleService.page(new Page<>(1, 10), condition(null, null));
@@ -109,6 +110,9 @@ class ThreeRoleServiceTest extends ApiTest {
         assertEquals(sys, sysResult.getUserId());
         assertEquals("三员机构", sysResult.getOrgName());
         assertEquals("sysadmin", sysResult.getLoginName());
+        ThreeRoleCondition noAccount = condition(null, null);
+        noAccount.setSearchAccountStatus(-1);
+        assertEquals(sec, threeRoleService.page(new Page<>(1, 10), noAccount).getRecords().get(0).getUserId());
 
         // an auditor is anyone but a three-role user; a system or security admin anyone but the auditor and its own kind
         Integer admins = ChooseUserResult.CHOOSE_USER_TYPE_ADMIN;
@@ -119,6 +123,7 @@ class ThreeRoleServiceTest extends ApiTest {
         assertEquals("三员机构", threeRoleService.pageUserNotTR(new Page<>(1, 10), condition(audit, admins, free))
                 .getRecords().get(0).getOrgPathName());
 
+        orgUserService.save(addOrg("三员二机构", null), 1, new String[]{free});
         assertTrue(threeRoleService.checkUserIdsCanAdd(condition(audit, admins, free, cus)));
         TermException refused = assertThrows(TermException.class,
                 () -> threeRoleService.checkUserIdsCanAdd(condition(audit, admins, free, sys)));

@@ -78,6 +78,7 @@ public class AccountServiceImpl extends BaseServiceImpl<AccountDao, Account> imp
                 .like(StringUtils.isNotEmpty(condition.getSearchUserName()), UserAccountResult::getUserName, condition.getSearchUserName())
                 .eq(StringUtils.isNotEmpty(condition.getSearchLoginName()), UserAccountResult::getLoginName, condition.getSearchLoginName())
                 .eq(condition.getSearchAccountStatus() != null && condition.getSearchAccountStatus() != -1, UserAccountResult::getAccountStatus, condition.getSearchAccountStatus())
+                .isNull(condition.getSearchAccountStatus() != null && condition.getSearchAccountStatus() == -1, UserAccountResult::getAccountStatus)
                 .like(StringUtils.isNotEmpty(condition.getSearchOrgName()), UserAccountResult::getOrgName, condition.getSearchOrgName())
                 .orderByAsc(UserAccountResult::getCreateTime);
         IPage<UserAccountResult> resultIPage = userAccountDao.selectPage(page, mpLambdaQueryWrapper);

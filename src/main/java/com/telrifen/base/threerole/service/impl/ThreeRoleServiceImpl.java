@@ -82,6 +82,7 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
                 .in(condition.getSearchOrgIds() != null && condition.getSearchOrgIds().length > 0, ThreeRoleUserResult::getOrgId, condition.getSearchOrgIds())
                 .like(StringUtils.isNotEmpty(condition.getSearchLoginName()), ThreeRoleUserResult::getLoginName, condition.getSearchLoginName())
                 .eq(condition.getSearchAccountStatus() != null && condition.getSearchAccountStatus() != -1, ThreeRoleUserResult::getAccountStatus, condition.getSearchAccountStatus())
+                .isNull(condition.getSearchAccountStatus() != null && condition.getSearchAccountStatus() == -1, ThreeRoleUserResult::getAccountStatus)
                 .orderByAsc(ThreeRoleUserResult::getCreateTime);
         return threeRoleDao.selectPage(page, mpLambdaQueryWrapper);
     }
@@ -117,7 +118,7 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
         condition.setSearchRoleCode(role.getRoleCode());
         MpLambdaQueryWrapper<ChooseUserResult> mpLambdaQueryWrapper = defalutMpLambdaQueryWrapper(condition);
         List<ChooseUserResult> chooseUserResults = chooseUserDao.selectList(mpLambdaQueryWrapper);
-        if (chooseUserResults.size() == condition.getSearchUserIds().length) {
+        if (chooseUserResults.stream().map(ChooseUserResult::getUserId).distinct().count() == condition.getSearchUserIds().length) {
             return true;
         }
         chooseUserResults.stream().forEach(chooseUserResult -> {
@@ -179,6 +180,7 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
                 .in(condition.getSearchOrgIds() != null && condition.getSearchOrgIds().length > 0, ChooseUserResult::getOrgId, condition.getSearchOrgIds())
                 .like(StringUtils.isNotEmpty(condition.getSearchLoginName()), ChooseUserResult::getLoginName, condition.getSearchLoginName())
                 .eq(condition.getSearchAccountStatus() != null && condition.getSearchAccountStatus() != -1, ChooseUserResult::getAccountStatus, condition.getSearchAccountStatus())
+                .isNull(condition.getSearchAccountStatus() != null && condition.getSearchAccountStatus() == -1, ChooseUserResult::getAccountStatus)
                 .orderByAsc(ChooseUserResult::getCreateTime);
     }
 
