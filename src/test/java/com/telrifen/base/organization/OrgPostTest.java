@@ -36,11 +36,16 @@ class OrgPostTest extends ApiTest {
         assertEquals("统计员", standard.at("/0/postName").asText());
         assertEquals(1, doGet(OP, "postName", "副科").get("data").size());
 
-        doPost(OP + "/addOrgStdPost", "orgIds", addOrg("岗位二机构", null), "stdPostIds", stdPost);
+        String secondOrg = addOrg("岗位二机构", null);
+        doPost(OP + "/addOrgStdPost", "orgIds", secondOrg, "stdPostIds", stdPost);
         JsonNode takenTwice = doPost(OP, "orgId", org, "postName", "统计员");
         assertEquals("5000", takenTwice.get("code").asText());
         assertEquals("机构岗位重复", takenTwice.get("message").asText());
         assertEquals("5000", doPut(OP, "orgPostId", other, "postName", "统计员").get("code").asText());
+        // a name taken in another organization is free in this one
+        String secondPost = doPost(OP, "orgId", secondOrg, "postName", "科员").at("/data/orgPostId").asText();
+        assertEquals("0", doPut(OP, "orgPostId", secondPost, "postName", "副科长").get("code").asText());
+        assertEquals(1, doGet(OP, "searchOrgId", secondOrg, "postName", "统计").get("data").size());
 
         JsonNode orgNode = null;
         for (JsonNode node : doGet(OP + "/getOrgPostTree").get("data")) {

@@ -16,5 +16,5 @@ public interface OrgPostService extends BaseService<OrgPost> {
      */
     String[] batchSaveOrgPost(String[] orgIds, String[] stdPostIds);
 
-    List<OrgPost> tJlistOrgPost(Integer isStdPost, String postName);
+    List<OrgPost> tJlistOrgPost(Integer isStdPost, String postName, String orgId);
 }

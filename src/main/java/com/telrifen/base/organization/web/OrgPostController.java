@@ -68,7 +68,8 @@ public class OrgPostController {
     {
 
         MpLambdaQueryWrapper<OrgPost> warpper   =  new MpLambdaQueryWrapper<OrgPost>();
-        MpLambdaQueryWrapper<OrgPost> queryWrapper = warpper.eq(OrgPost::getPostName,orgPost.getPostName());
+        MpLambdaQueryWrapper<OrgPost> queryWrapper = warpper.eq(OrgPost::getPostName,orgPost.getPostName())
+                .eq(OrgPost::getOrgId, orgPost.getOrgId());
         OrgPost orgPost1 = orgPostService.getOne(queryWrapper);
         if(orgPost1 == null){
             orgPostService.save(orgPost);
@@ -92,9 +93,14 @@ public class OrgPostController {
     })
     public JsonObject updateOrgPost(@RequestParam("orgPostId") String orgPostId, @ApiIgnore OrgPost orgPost)
     {
+        // without an orgId the post stays in its organization
+        if(orgPost.getOrgId() == null){
+            orgPost.setOrgId(orgPostService.getById(orgPostId).getOrgId());
+        }
         MpLambdaQueryWrapper<OrgPost> warpper   =  new MpLambdaQueryWrapper<OrgPost>();
         // the record being updated does not count as a duplicate of itself
         MpLambdaQueryWrapper<OrgPost> queryWrapper = warpper.eq(OrgPost::getPostName,orgPost.getPostName())
+                .eq(OrgPost::getOrgId, orgPost.getOrgId())
                 .ne(OrgPost::getOrgPostId, orgPostId);
         OrgPost orgPost1 = orgPostService.getOne(queryWrapper);
         if(orgPost1 == null){
@@ -144,7 +150,7 @@ public class OrgPostController {
         if(isStdPost == null &&(postName == null || "".equals(postName)))
         return new JsonPageObject(orgPostService.page(page, condition));
         else{
-           List<OrgPost> orgPosts = orgPostService.tJlistOrgPost(isStdPost,postName);
+           List<OrgPost> orgPosts = orgPostService.tJlistOrgPost(isStdPost,postName,condition.getSearchOrgId());
             return new JsonListObject(orgPosts);
         }
     }

@@ -89,11 +89,13 @@ public class OrgPostServiceImpl extends BaseServiceImpl<OrgPostDao, OrgPost> imp
      *
      * @param isStdPost
      * @param postName
+     * @param orgId
      * @return
      */
     @Override
-    public List<OrgPost> tJlistOrgPost(Integer isStdPost, String postName) {
+    public List<OrgPost> tJlistOrgPost(Integer isStdPost, String postName, String orgId) {
         MpLambdaQueryWrapper<OrgPost> warpper = new MpLambdaQueryWrapper<OrgPost>();
+        warpper.eq(StringUtils.hasText(orgId), OrgPost::getOrgId, orgId);
         if (isStdPost != null && !"".equals(isStdPost)) {
             warpper.like(OrgPost::getIsStdPost, isStdPost);
         }
