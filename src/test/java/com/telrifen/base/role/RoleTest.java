@@ -1,6 +1,7 @@
 package com.telrifen.base.role;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.telrifen.base.ApiTest;
@@ -49,6 +50,9 @@ class RoleTest extends ApiTest {
         JsonNode roleUser = doPost(ROLE + "/roleUser", "roleId", roleId, "userId", "U1", "roleUserType", "1").get("data");
         RoleUser saved = roleUserService.getById(roleUser.get("roleUserId").asText());
         assertEquals(roleId, saved.getRoleId());
+        assertEquals("U1", saved.getUserId());
+        assertTrue(doGet("/v2/api-docs", "group", "角色管理").at("/paths/~1workbench~1base~1role~1roleUser/post/parameters")
+                .findValuesAsText("name").contains("userId"));
         doDelete(ROLE + "/roleUser", "ids", saved.getRoleUserId());
         assertEquals(null, roleUserService.getById(saved.getRoleUserId()));
 

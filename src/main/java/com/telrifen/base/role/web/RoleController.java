@@ -131,7 +131,7 @@ public class RoleController {
     @ApiOperation(value = "新增角色用户")
     @ApiImplicitParams({
         @ApiImplicitParam(name = "roleId", value = "角色Id", paramType = "query"),
-        @ApiImplicitParam(name = "accountId", value = "账户Id", paramType = "query"),
+        @ApiImplicitParam(name = "userId", value = "用户Id", paramType = "query"),
         @ApiImplicitParam(name = "roleUserType", value = "角色用户类型", paramType = "query")
     })
     public JsonObject addRoleUser(@ApiIgnore RoleUser roleUser) {
