@@ -54,5 +54,7 @@ class PostUserServiceTest extends ApiTest {
         assertEquals(1, byTitle.size());
         assertEquals("周九", byTitle.get(0).getUserName());
         assertTrue(postUserService.findPostUserListByorgPostId(new PostUser(), null, null).isEmpty());
+        assertTrue(postUserService.findPostUserListByorgPostId(new PostUser().setOrgPostId(postId), "无此人", null).isEmpty());
+        assertTrue(postUserService.findPostUserListByorgPostId(new PostUser().setOrgPostId(postId), null, "无此机构").isEmpty());
     }
 }

@@ -93,6 +93,9 @@ public class PostUserServiceImpl extends BaseServiceImpl<PostUserDao, PostUser> 
 				users.forEach(user -> {
 					userIds.add(user.getUserId());
 				});
+				if(userIds.isEmpty()) {
+					return Collections.emptyList();
+				}
 				queryWrapper.in(PostUser::getUserId,userIds);
 			}
 			if(pUser.getPostType()!=null && !"".equals(pUser.getPostType())) {
@@ -109,6 +112,9 @@ public class PostUserServiceImpl extends BaseServiceImpl<PostUserDao, PostUser> 
 						ids.add(orgId);
 					}
 				});
+				if(ids.isEmpty()) {
+					return Collections.emptyList();
+				}
 				queryWrapper.in(PostUser::getOrgId,ids);
 			}
 			List<PostUser> postUsers = getBaseMapper().selectList(queryWrapper);
