@@ -78,6 +78,7 @@ class VerticalOrganizationTest extends ApiTest {
         JsonNode nameTaken = doPut(VO, "verticalOrgId", cityNode, "orgName", "县统计局");
         assertEquals("2011", nameTaken.get("code").asText());
         assertEquals("同一上级下已存在同名垂直机构", nameTaken.get("message").asText());
+        assertEquals("2011", doPut(VO, "verticalOrgId", cityNode, "parentId", systemId, "orgName", "统计局").get("code").asText());
         assertEquals("0", doPut(VO, "verticalOrgId", cityNode, "orgName", "市统计局（垂管）").get("code").asText());
 
         JsonNode tree = doGet(VO + "/tree", "searchOrgCode", "TJ").get("data");

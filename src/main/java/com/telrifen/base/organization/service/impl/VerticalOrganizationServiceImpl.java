@@ -126,7 +126,7 @@ public class VerticalOrganizationServiceImpl extends BaseServiceImpl<VerticalOrg
     @Override
     public boolean updateById(VerticalOrganization entity, Serializable id) {
         VerticalOrganization result = getById(id);
-        checkRepeat(entity.getVerticalOrgId(), result.getParentId(), entity);
+        checkRepeat(entity.getVerticalOrgId(), StringUtils.hasText(entity.getParentId()) ? entity.getParentId() : result.getParentId(), entity);
         setDataPath(entity);
         return super.updateById(entity, id);
     }
