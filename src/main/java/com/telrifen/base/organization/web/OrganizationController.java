@@ -156,7 +156,7 @@ public class OrganizationController {
             @ApiImplicitParam(name = "id", value = "查询的数据ID", paramType = "path", required = true)
     )
     public JsonObject getOrganization(@PathVariable("id") String id) {
-        return new JsonSuccessObject((Object) organizationService.getById(id));
+        return new JsonSuccessObject(organizationService.getById(id));
     }
 
     /**

@@ -2,7 +2,6 @@ package com.telrifen.base.organization.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.telrifen.base.organization.dao.VerticalOrganizationDao;
 import com.telrifen.base.organization.dao.VerticalOrganizationResultDao;
 import com.telrifen.base.organization.service.Organization;

@@ -1,7 +1,6 @@
 package com.telrifen.base.role.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.telrifen.base.role.dao.RoleDao;
 import com.telrifen.base.role.service.Role;
 import com.telrifen.base.role.service.RoleCondition;
@@ -28,13 +27,13 @@ public class RoleServiceImpl extends BaseServiceImpl<RoleDao, Role> implements R
 		if(roleCondition != null) {
 			if(!StringUtils.isEmpty(roleCondition.getQueryRoleScope())) {
 				//查询系统角色和内置角色
-				query.and(roleCondition.getQueryRoleScope().equals("1".toString()), wrapper ->
-					wrapper.eq((SFunction<Role, ?>) Role::getRoleType, Role.ROLE_TYPE_SYSTEM).or().eq((SFunction<Role, ?>) Role::getRoleType, Role.ROLE_TYPE_BUILTIN)
+				query.and(roleCondition.getQueryRoleScope().equals(RoleCondition.QUERY_ROLE_SCOPE_SYSTEM), wrapper ->
+					wrapper.eq(Role::getRoleType, Role.ROLE_TYPE_SYSTEM).or().eq(Role::getRoleType, Role.ROLE_TYPE_BUILTIN)
 				);
 				//三员角色
-				query.eq(roleCondition.getQueryRoleScope().equals("0".toString()), Role::getRoleType, Role.ROLE_TYPE_TR);
+				query.eq(roleCondition.getQueryRoleScope().equals(RoleCondition.QUERY_ROLE_SCOPE_TR), Role::getRoleType, Role.ROLE_TYPE_TR);
 				//自定义角色
-				query.eq(roleCondition.getQueryRoleScope().equals("2".toString()), Role::getRoleType, Role.ROLE_TYPE_CUSTOM);
+				query.eq(roleCondition.getQueryRoleScope().equals(RoleCondition.QUERY_ROLE_SCOPE_CUSTOM), Role::getRoleType, Role.ROLE_TYPE_CUSTOM);
 			}else {
 				query.eq(Role::getRoleType, -1);
 			}

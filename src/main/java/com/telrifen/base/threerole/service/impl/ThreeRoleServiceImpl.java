@@ -2,7 +2,6 @@ package com.telrifen.base.threerole.service.impl;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.toolkit.StringUtils;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.telrifen.base.account.service.Account;
 import com.telrifen.base.organization.service.OrgPost;
@@ -24,7 +23,6 @@ import com.telrifen.base.user.service.User;
 import com.telrifen.core.component.mp.conditions.query.MpLambdaQueryWrapper;
 import com.telrifen.core.exception.TermException;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;

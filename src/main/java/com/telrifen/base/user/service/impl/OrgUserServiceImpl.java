@@ -54,12 +54,12 @@ public class OrgUserServiceImpl extends BaseServiceImpl<OrgUserDao, OrgUser> imp
         OrgUserCondition orgUserCondition = (OrgUserCondition) condition;
         MpLambdaQueryWrapper<OrgUser> query = new MpLambdaQueryWrapper<>();
         query.in(orgUserCondition.getSearchOrgUserIds() != null && orgUserCondition.getSearchOrgUserIds().length > 0,
-                OrgUser::getOrgUserId, (Object[]) orgUserCondition.getSearchOrgUserIds());
+                OrgUser::getOrgUserId, orgUserCondition.getSearchOrgUserIds());
         query.in(orgUserCondition.getSearchAffiliations() != null && orgUserCondition.getSearchAffiliations().length>0,
-                OrgUser::getAffiliation, (Object[]) orgUserCondition.getSearchAffiliations());
+                OrgUser::getAffiliation, orgUserCondition.getSearchAffiliations());
         query.eq(orgUserCondition.getSearchAffiliation() != null && orgUserCondition.getSearchAffiliation() != 0,
                 OrgUser::getAffiliation, orgUserCondition.getSearchAffiliation());
-        query.in(orgUserCondition.getSearchUserIds() != null && orgUserCondition.getSearchUserIds().length>0, OrgUser::getUserId, (Object[]) orgUserCondition.getSearchUserIds());
+        query.in(orgUserCondition.getSearchUserIds() != null && orgUserCondition.getSearchUserIds().length>0, OrgUser::getUserId, orgUserCondition.getSearchUserIds());
         return query;
     }
 
@@ -69,7 +69,7 @@ public class OrgUserServiceImpl extends BaseServiceImpl<OrgUserDao, OrgUser> imp
         ListSplitUtils.batchArray(
                 list.stream().map(pu -> pu.getUserId()).collect(Collectors.toList()).toArray(new String[0]),
                 500, arr -> {
-                    Map<String, String> userMap = userService.lambdaQuery().in(User::getUserId, (Object[]) arr)
+                    Map<String, String> userMap = userService.lambdaQuery().in(User::getUserId, arr)
                             .list()
                             .stream()
                             .collect(Collectors.toMap(User::getUserId, user -> user.getUserName()));
@@ -222,10 +222,10 @@ public class OrgUserServiceImpl extends BaseServiceImpl<OrgUserDao, OrgUser> imp
 
         query.like(StringUtils.hasText(orgUserCondition.getSearchOrgName()), OrgUserResult::getOrgName, orgUserCondition.getSearchOrgName());
         query.like(StringUtils.hasText(orgUserCondition.getSearchName()), OrgUserResult::getUserName, orgUserCondition.getSearchName());
-        query.in(orgUserCondition.getSearchOrgUserIds() != null && orgUserCondition.getSearchOrgUserIds().length > 0, OrgUserResult::getOrgUserId, (Object[]) orgUserCondition.getSearchOrgUserIds());
-        query.in(orgUserCondition.getSearchAffiliations() != null && orgUserCondition.getSearchAffiliations().length>0, OrgUserResult::getAffiliation, (Object[]) orgUserCondition.getSearchAffiliations());
+        query.in(orgUserCondition.getSearchOrgUserIds() != null && orgUserCondition.getSearchOrgUserIds().length > 0, OrgUserResult::getOrgUserId, orgUserCondition.getSearchOrgUserIds());
+        query.in(orgUserCondition.getSearchAffiliations() != null && orgUserCondition.getSearchAffiliations().length>0, OrgUserResult::getAffiliation, orgUserCondition.getSearchAffiliations());
         query.eq(orgUserCondition.getSearchAffiliation() != null && orgUserCondition.getSearchAffiliation() != 0, OrgUserResult::getAffiliation, orgUserCondition.getSearchAffiliation());
-        query.in(orgUserCondition.getSearchUserIds() != null && orgUserCondition.getSearchUserIds().length>0, OrgUserResult::getUserId, (Object[]) orgUserCondition.getSearchUserIds());
+        query.in(orgUserCondition.getSearchUserIds() != null && orgUserCondition.getSearchUserIds().length>0, OrgUserResult::getUserId, orgUserCondition.getSearchUserIds());
         query.eq(StringUtils.hasText(orgUserCondition.getSearchPhone()), OrgUserResult::getPhone, orgUserCondition.getSearchPhone());
         query.eq(StringUtils.hasText(orgUserCondition.getSearchMail()), OrgUserResult::getEmail, orgUserCondition.getSearchMail());
 
