@@ -1,6 +1,5 @@
 package com.telrifen.base.organization.web;
 
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.telrifen.base.organization.service.OrgPost;
 import com.telrifen.base.organization.service.OrgPostCondition;
@@ -67,11 +66,10 @@ public class OrgPostController {
     public JsonObject addOrgPost(@ApiIgnore OrgPost orgPost)
     {
 
-        MpLambdaQueryWrapper<OrgPost> warpper   =  new MpLambdaQueryWrapper<OrgPost>();
-        MpLambdaQueryWrapper<OrgPost> queryWrapper = warpper.eq(OrgPost::getPostName,orgPost.getPostName())
+        MpLambdaQueryWrapper<OrgPost> queryWrapper = new MpLambdaQueryWrapper<OrgPost>().eq(OrgPost::getPostName,orgPost.getPostName())
                 .eq(OrgPost::getOrgId, orgPost.getOrgId());
-        OrgPost orgPost1 = orgPostService.getOne(queryWrapper);
-        if(orgPost1 == null){
+        OrgPost duplicate = orgPostService.getOne(queryWrapper);
+        if(duplicate == null){
             orgPostService.save(orgPost);
             return new JsonSuccessObject(orgPost);
         }else {
@@ -97,13 +95,12 @@ public class OrgPostController {
         if(orgPost.getOrgId() == null){
             orgPost.setOrgId(orgPostService.getById(orgPostId).getOrgId());
         }
-        MpLambdaQueryWrapper<OrgPost> warpper   =  new MpLambdaQueryWrapper<OrgPost>();
         // the record being updated does not count as a duplicate of itself
-        MpLambdaQueryWrapper<OrgPost> queryWrapper = warpper.eq(OrgPost::getPostName,orgPost.getPostName())
+        MpLambdaQueryWrapper<OrgPost> queryWrapper = new MpLambdaQueryWrapper<OrgPost>().eq(OrgPost::getPostName,orgPost.getPostName())
                 .eq(OrgPost::getOrgId, orgPost.getOrgId())
                 .ne(OrgPost::getOrgPostId, orgPostId);
-        OrgPost orgPost1 = orgPostService.getOne(queryWrapper);
-        if(orgPost1 == null){
+        OrgPost duplicate = orgPostService.getOne(queryWrapper);
+        if(duplicate == null){
             orgPostService.updateById(orgPost, orgPostId);
             return new JsonSuccessObject(orgPost);
         }else {
