@@ -21,5 +21,5 @@ public interface ThreeRoleService {
     boolean checkUserIdsCanAdd(ThreeRoleCondition threeRoleCondition);
 
 
-    boolean updateTo(String operationType,Integer roleUserType,String roleId,String roleUserId);
+    boolean updateTo(String roleUserId,Integer roleUserType,String userId,String toRoleId);
 }

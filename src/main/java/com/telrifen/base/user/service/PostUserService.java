@@ -8,12 +8,13 @@ public interface PostUserService extends BaseService<PostUser> {
 
 
     /**
-     * 根据组织id获取用户列表(一般组织下的人员列表)
+     * 根据机构岗位id获取用户列表(一般组织下的人员列表)
      *
-     * @param paging  分页参数
-     * @param orgId   组织id
+     * @param pUser     机构岗位id及过滤条件
+     * @param userName  用户姓名
+     * @param orgNames  机构名称
      */
-    List<PostUser> findPostUserListByorgPostId(PostUser paging, String orgId, String orgPostId);
+    List<PostUser> findPostUserListByorgPostId(PostUser pUser, String userName, String orgNames);
 
     /**
      * 获取全职岗位的人员信息

@@ -4,5 +4,5 @@ import com.telrifen.core.service.BaseService;
 
 public interface UserService extends BaseService<User> {
 
-    void saveOrgUser(String rootOrgId, String rootOrgpostId, String loginUserId, User user);
+    void saveOrgUser(String orgPostId, String orgId, String jobTitle, User user);
 }

@@ -93,7 +93,7 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
             return new Page<>();
         }
         condition.setSearchRoleCode(role.getRoleCode());
-        MpLambdaQueryWrapper<ChooseUserResult> mpLambdaQueryWrapper = defalutMpLambdaQueryWrapper(condition);
+        MpLambdaQueryWrapper<ChooseUserResult> mpLambdaQueryWrapper = defaultMpLambdaQueryWrapper(condition);
         IPage<ChooseUserResult> resultIPage = chooseUserDao.selectPage(page, mpLambdaQueryWrapper);
 
         resultIPage.getRecords().stream().forEach(chooseUserResult ->{
@@ -114,7 +114,7 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
             return false;
         }
         condition.setSearchRoleCode(role.getRoleCode());
-        MpLambdaQueryWrapper<ChooseUserResult> mpLambdaQueryWrapper = defalutMpLambdaQueryWrapper(condition);
+        MpLambdaQueryWrapper<ChooseUserResult> mpLambdaQueryWrapper = defaultMpLambdaQueryWrapper(condition);
         List<ChooseUserResult> chooseUserResults = chooseUserDao.selectList(mpLambdaQueryWrapper);
         if (chooseUserResults.stream().map(ChooseUserResult::getUserId).distinct().count() == condition.getSearchUserIds().length) {
             return true;
@@ -127,17 +127,17 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
 
     @Override
     @Transactional
-    public boolean updateTo(String roleUserId, Integer userType, String userId, String toRoleId) {
+    public boolean updateTo(String roleUserId, Integer roleUserType, String userId, String toRoleId) {
         boolean result = false;
         boolean remove = roleUserService.removeById(roleUserId);
         if (remove) {
-            result = roleUserService.saveRoleUserByUserIds(toRoleId, userType, new String[]{userId});
+            result = roleUserService.saveRoleUserByUserIds(toRoleId, roleUserType, new String[]{userId});
         }
 
         return result;
     }
 
-    private MpLambdaQueryWrapper<ChooseUserResult> defalutMpLambdaQueryWrapper(ThreeRoleCondition condition) {
+    private MpLambdaQueryWrapper<ChooseUserResult> defaultMpLambdaQueryWrapper(ThreeRoleCondition condition) {
         return new MpLambdaQueryWrapper<ChooseUserResult>()
                 .alias(User.class)
                 .columns(User::getUserId, User::getUserName, User::getPhone, User::getEmail, User::getCreateTime, User::getUserType)
