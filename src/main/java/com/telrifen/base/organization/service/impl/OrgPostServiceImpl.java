@@ -94,16 +94,15 @@ public class OrgPostServiceImpl extends BaseServiceImpl<OrgPostDao, OrgPost> imp
      */
     @Override
     public List<OrgPost> tJlistOrgPost(Integer isStdPost, String postName, String orgId) {
-        MpLambdaQueryWrapper<OrgPost> warpper = new MpLambdaQueryWrapper<OrgPost>();
-        warpper.eq(StringUtils.hasText(orgId), OrgPost::getOrgId, orgId);
+        MpLambdaQueryWrapper<OrgPost> wrapper = new MpLambdaQueryWrapper<OrgPost>();
+        wrapper.eq(StringUtils.hasText(orgId), OrgPost::getOrgId, orgId);
         if (isStdPost != null && !"".equals(isStdPost)) {
-            warpper.like(OrgPost::getIsStdPost, isStdPost);
+            wrapper.like(OrgPost::getIsStdPost, isStdPost);
         }
         if (postName != null && !"".equals(postName)) {
-            warpper.like(OrgPost::getPostName, postName);
+            wrapper.like(OrgPost::getPostName, postName);
         }
-        List<OrgPost> orgPosts = getBaseMapper().selectList(warpper);
-        return orgPosts;
+        return getBaseMapper().selectList(wrapper);
     }
 
 }

@@ -170,8 +170,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationDao, Or
 
     @Override
     public HashMap<String, String> getPathNameCache() {
-        HashMap<String, String> map = (HashMap) cache.get(ORG_NAME_CACHE);
-        return map;
+        return (HashMap) cache.get(ORG_NAME_CACHE);
     }
 
     /**
@@ -206,9 +205,6 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationDao, Or
         List<Organization> organizations = organizationDao.selectList(query);
 
         HashMap<String, String> map = new HashMap<>();
-        if(map == null){
-            map=new HashMap<String, String>();
-        }
 
         for(Organization organization:organizations){
             map.put(organization.getOrgId(),organization.getOrgName());

@@ -175,9 +175,7 @@ public class VerticalOrganizationServiceImpl extends BaseServiceImpl<VerticalOrg
      */
     @Override
     public IPage<VerticalOrganizationResult> pageResult(IPage<VerticalOrganizationResult> page, VerticalOrganizationCondition condition) {
-        MpLambdaQueryWrapper<VerticalOrganizationResult> mpLambdaQueryWrapper = new MpLambdaQueryWrapper();
-
-        MpLambdaQueryWrapper<VerticalOrganizationResult> wrapper = mpLambdaQueryWrapper.alias(VerticalOrganization.class)
+        MpLambdaQueryWrapper<VerticalOrganizationResult> wrapper = new MpLambdaQueryWrapper<VerticalOrganizationResult>().alias(VerticalOrganization.class)
                 .columns(VerticalOrganization::getVerticalOrgId, VerticalOrganization::getOrgId, VerticalOrganization::getOrgName,
                         VerticalOrganization::getOrderNum, VerticalOrganization::getParentId)
                 .as(VerticalOrganizationResult::getVerticalOrgId, VerticalOrganizationResult::getOrgId,
@@ -221,8 +219,7 @@ public class VerticalOrganizationServiceImpl extends BaseServiceImpl<VerticalOrg
                     VerticalOrganizationCondition con = new VerticalOrganizationCondition();
                     con.setSearchParentId(p);
                     con.setSearchOrgName(v);
-                    List<VerticalOrganization> list = super.list(con);
-                    return list;
+                    return super.list(con);
                 });
         if (!nameRepeat) {
             if (parentId.equals(VerticalOrganization.ROOT_ID)) {
@@ -239,8 +236,7 @@ public class VerticalOrganizationServiceImpl extends BaseServiceImpl<VerticalOrg
                             VerticalOrganizationCondition con = new VerticalOrganizationCondition();
                             con.setSearchParentId(p);
                             con.setSearchOrgCode(v);
-                            List<VerticalOrganization> list = super.list(con);
-                            return list;
+                            return super.list(con);
                         });
                 if (!codeRepeat) {
                     throw new TermException(2012);

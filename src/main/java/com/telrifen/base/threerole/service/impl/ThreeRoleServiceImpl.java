@@ -119,9 +119,6 @@ public class ThreeRoleServiceImpl implements ThreeRoleService {
         if (chooseUserResults.stream().map(ChooseUserResult::getUserId).distinct().count() == condition.getSearchUserIds().length) {
             return true;
         }
-        chooseUserResults.stream().forEach(chooseUserResult -> {
-
-        });
         throw new TermException(2021);
     }
 

@@ -21,8 +21,6 @@ public class AccountAdminUserRemoveHandler implements AdminUserRemoveHandler{
 	 */
 	@Override
 	public void handler(String[] ids) throws RuntimeException {
-		Account account = new Account();
-		account.setIsEnable(Account.ENABLE_YES);
 		for (String id:ids) {
 			accountService.update(new LambdaUpdateWrapper<Account>().eq(Account::getUserId, id).set(Account::getIsEnable, Account.ENABLE_NO));
 		}

@@ -104,9 +104,7 @@ public class AdminUserServiceImpl extends BaseServiceImpl<UserDao, User> impleme
 		for(AdminUserRemoveHandler removeHandler:adminUserRemoveHandlerList){
 			removeHandler.handler(idList.toArray(new String[0]));
 		}
-		boolean result = super.removeByIds(idList);
-
-		return result;
+		return super.removeByIds(idList);
 	}
 
 }

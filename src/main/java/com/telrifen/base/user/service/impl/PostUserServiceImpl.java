@@ -80,15 +80,12 @@ public class PostUserServiceImpl extends BaseServiceImpl<PostUserDao, PostUser> 
 	public List<PostUser> findPostUserListByorgPostId(PostUser pUser,String userName,String orgNames) {
 		if(pUser.getOrgPostId()!=null && !"".equals(pUser.getOrgPostId())) {
 
-			MpLambdaQueryWrapper<PostUser> wrapper = new MpLambdaQueryWrapper<>();
-			MpLambdaQueryWrapper<PostUser> queryWrapper = wrapper.eq(PostUser::getOrgPostId, pUser.getOrgPostId());
+			MpLambdaQueryWrapper<PostUser> queryWrapper = new MpLambdaQueryWrapper<PostUser>().eq(PostUser::getOrgPostId, pUser.getOrgPostId());
 			if(pUser.getJobTitle()!=null && !"".equals(pUser.getJobTitle())) {
 				queryWrapper.like(PostUser::getJobTitle,pUser.getJobTitle());
 			}
 			if(userName!=null && !"".equals(userName)) {
-				MpLambdaQueryWrapper<User> wrapperUser = new MpLambdaQueryWrapper<>();
-				MpLambdaQueryWrapper<User> like = wrapperUser.like(User::getUserName, userName);
-				List<User> users = userService.getBaseMapper().selectList(like);
+				List<User> users = userService.getBaseMapper().selectList(new MpLambdaQueryWrapper<User>().like(User::getUserName, userName));
 				List<String> userIds = new ArrayList<>();
 				users.forEach(user -> {
 					userIds.add(user.getUserId());

@@ -40,7 +40,6 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 
 	@Override
 	protected Wrapper<User> buildPageWrapper(QueryCondition condition) {
-		MpLambdaQueryWrapper<User> ew = new MpLambdaQueryWrapper<>();
 		return super.buildPageWrapper(condition);
 	}
 
@@ -53,16 +52,14 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 		if(user == null) {
 			return;
 		}
-		Date date = new Date();
-		user.setCreateTime(date);
+		user.setCreateTime(new Date());
 		getBaseMapper().insert(user);
 		String userId = user.getUserId();
 		Account account = new Account();
 		account.setUserId(userId);
 		// Login name is the pinyin of the user name, suffixed with the count of similar names
 		String loginName = PinYinUtil.getPingYin(user.getUserName());
-		MpLambdaQueryWrapper<Account> warpper = new MpLambdaQueryWrapper<>();
-		MpLambdaQueryWrapper<Account> accountLoginNames = warpper.like(Account::getLoginName, loginName);
+		MpLambdaQueryWrapper<Account> accountLoginNames = new MpLambdaQueryWrapper<Account>().like(Account::getLoginName, loginName);
 		Long accountLoginNamesCount = accountService.count(accountLoginNames);
 		if (accountLoginNamesCount == 0) {
 			account.setLoginName(loginName);
@@ -73,7 +70,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 		account.setEmail(user.getEmail());
 		account.setIdNumber(user.getIdNumber());
 		account.setPassword(initialPassword);
-		account.setIsEnable(1);
+		account.setIsEnable(Account.ENABLE_YES);
 		accountService.save(account);
 		String accountId = account.getAccountId();
 		UserScope userScope = new UserScope();
@@ -85,11 +82,11 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 		postUser.setOrgId(orgId);
 		postUser.setJobTitle(jobTitle);
 		postUser.setOrgPostId(orgPostId);
-		postUser.setPostType(1);
+		postUser.setPostType(PostUser.FULL_TIME_WORK);
 		postUserService.save(postUser);
 		OrgUser orgUser = new OrgUser();
 		orgUser.setOrgId(orgId);
-		orgUser.setAffiliation(1);
+		orgUser.setAffiliation(OrgUser.DIRECTLY);
 		orgUser.setUserId(userId);
 		orgUserService.save(orgUser);
 	}
