@@ -223,8 +223,8 @@ public class OrganizationController {
             vcondition.setSearchParentId(VerticalOrganization.ROOT_ID);
             vcondition.setSearchCodes(codes);
             List<VerticalOrganization> vlist = verticalOrganizationService.list(vcondition);
-            String collect = vlist.stream().map(VerticalOrganization::getOrgName).distinct().collect(Collectors.joining(","));
-            return new JsonSuccessObject(2005).addTermPlace("orgName", collect);
+            String orgNames = vlist.stream().map(VerticalOrganization::getOrgName).distinct().collect(Collectors.joining(","));
+            return new JsonSuccessObject(2005).addTermPlace("orgName", orgNames);
         }
         return  new JsonSuccessObject(true);
     }

@@ -181,13 +181,13 @@ public class OrgUserServiceImpl extends BaseServiceImpl<OrgUserDao, OrgUser> imp
             if (!oucList.isEmpty()) {
                 // 识别到当前用户有在多个部门 存在不允许删除
                 List<String> orgIds = oucList.stream().map(OrgUser::getOrgId).distinct().collect(Collectors.toList());
-                String pathNameArr = "";
+                String pathNames = "";
                 for (String orgId:orgIds){
                     String pathNameFromCache = organizationService.getPathNameFromCache(orgId);
-                    pathNameArr += pathNameFromCache+",";
+                    pathNames += pathNameFromCache+",";
                 }
-                if (pathNameArr.endsWith(","))pathNameArr = pathNameArr.substring(0, pathNameArr.length()-1);
-                throw new TermException(2030).addPlaceHolder("orgName", pathNameArr);
+                if (pathNames.endsWith(","))pathNames = pathNames.substring(0, pathNames.length()-1);
+                throw new TermException(2030).addPlaceHolder("orgName", pathNames);
             }
             // 需要删除上面查询结果中 筛选出全职人员
             super.remove(new MpLambdaQueryWrapper<OrgUser>().in(OrgUser::getUserId, fullUserIds));

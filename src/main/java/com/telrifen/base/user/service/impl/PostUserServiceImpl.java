@@ -124,22 +124,22 @@ public class PostUserServiceImpl extends BaseServiceImpl<PostUserDao, PostUser> 
 				String orgId = postUser.getOrgId();
 				Organization organization = organizationService.getById(orgId);
 				String treePath = organization.getTreePath();
-				String[] split = treePath.split("/");
-				String orgName = "";
-				for (int i = 0; i < split.length; i++) {
-					if(i == (split.length-1)) {
-						Organization byId = organizationService.getById(split[i]);
-						if(byId!=null) {
-							orgName += byId.getOrgName();
+				String[] pathOrgIds = treePath.split("/");
+				String treePathName = "";
+				for (int i = 0; i < pathOrgIds.length; i++) {
+					if(i == (pathOrgIds.length-1)) {
+						Organization pathOrg = organizationService.getById(pathOrgIds[i]);
+						if(pathOrg!=null) {
+							treePathName += pathOrg.getOrgName();
 						}
 					}else{
-						Organization byId = organizationService.getById(split[i]);
-						if(byId!=null) {
-							orgName += byId.getOrgName()+"/";
+						Organization pathOrg = organizationService.getById(pathOrgIds[i]);
+						if(pathOrg!=null) {
+							treePathName += pathOrg.getOrgName()+"/";
 						}
 					}
 				}
-				postUser.setTreePathName(orgName);
+				postUser.setTreePathName(treePathName);
 			});
 			return postUsers;
 		}
