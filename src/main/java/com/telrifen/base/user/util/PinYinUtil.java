@@ -18,7 +18,7 @@ public class PinYinUtil {
     /**
      * 姓名的小写无声调拼音，字母和数字保留，其他字符去掉
      */
-    public static String getPingYin(String name) {
+    public static String getPinYin(String name) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);

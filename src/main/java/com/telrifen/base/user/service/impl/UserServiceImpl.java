@@ -58,7 +58,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 		Account account = new Account();
 		account.setUserId(userId);
 		// Login name is the pinyin of the user name, suffixed with the count of similar names
-		String loginName = PinYinUtil.getPingYin(user.getUserName());
+		String loginName = PinYinUtil.getPinYin(user.getUserName());
 		MpLambdaQueryWrapper<Account> accountLoginNames = new MpLambdaQueryWrapper<Account>().like(Account::getLoginName, loginName);
 		Long accountLoginNamesCount = accountService.count(accountLoginNames);
 		if (accountLoginNamesCount == 0) {
