@@ -42,12 +42,6 @@ public class OrgPostServiceImpl extends BaseServiceImpl<OrgPostDao, OrgPost> imp
     }
 
     @Override
-    public List<OrgPost> list(QueryCondition condition) {
-
-        return super.list(condition);
-    }
-
-    @Override
     public String[] batchSaveOrgPost(String[] orgIds, String[] stdPostIds) {
         //根据stdPostIds查询stdPost表获得postname
         List<StdPost> stdPosts = stdPostService.getBaseMapper().selectBatchIds(Arrays.asList(stdPostIds));

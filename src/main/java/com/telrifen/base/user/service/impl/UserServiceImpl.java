@@ -1,6 +1,5 @@
 package com.telrifen.base.user.service.impl;
 
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.telrifen.base.account.service.Account;
 import com.telrifen.base.account.service.AccountService;
 import com.telrifen.base.permission.service.UserScope;
@@ -14,7 +13,6 @@ import com.telrifen.base.user.service.User;
 import com.telrifen.base.user.service.UserService;
 import com.telrifen.base.user.util.PinYinUtil;
 import com.telrifen.core.component.mp.conditions.query.MpLambdaQueryWrapper;
-import com.telrifen.core.service.QueryCondition;
 import com.telrifen.core.service.impl.BaseServiceImpl;
 
 import java.util.Date;
@@ -37,11 +35,6 @@ public class UserServiceImpl extends BaseServiceImpl<UserDao, User> implements U
 	private OrgUserService orgUserService;
 	@Value("${telrifen.account.initial-password}")
 	private String initialPassword;
-
-	@Override
-	protected Wrapper<User> buildPageWrapper(QueryCondition condition) {
-		return super.buildPageWrapper(condition);
-	}
 
 	@Override
 	@Transactional(rollbackFor = Exception.class)
